@@ -1,0 +1,75 @@
+package com.simple.basic.app.games.lord.ayyappa.livewallpaper;
+
+import android.graphics.Bitmap;
+
+public class Particle {
+	private int layer;
+
+	private int width;
+
+	private int height;
+
+	private float x;
+
+	private float y;
+
+	private float speed;
+
+	private Bitmap image;
+
+	public int getLayer() {
+		return layer;
+	}
+
+	public void setX(float x) {
+		this.x = x;
+	}
+
+	public void setLayer(int layer) {
+		this.layer = layer;
+	}
+
+	public void setImage(Bitmap image) {
+		this.image = image;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public void setY(float y) {
+		this.y = y;
+	}
+
+	public void setWidth(int width) {
+		this.width = width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+
+	public void setSpeed(float speed) {
+		this.speed = speed;
+	}
+
+	public void setHeight(int height) {
+		this.height = height;
+	}
+
+	public float getX() {
+		return x;
+	}
+
+	public float getY() {
+		return y;
+	}
+
+	public float getSpeed() {
+		return speed;
+	}
+
+	public Bitmap getImage() {
+		return image;
+	}
+}
