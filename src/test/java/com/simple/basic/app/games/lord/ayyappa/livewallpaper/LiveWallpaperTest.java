@@ -103,8 +103,10 @@ public class LiveWallpaperTest {
     private int drawnAfterOneSecond(boolean flowers, boolean glitter) throws Exception {
         save("flowerAnimation", flowers);
         save("glitterAnimation", glitter);
-        attachedEngine().onVisibilityChanged(true);
+        WallpaperService.Engine engine = attachedEngine();
+        engine.onVisibilityChanged(true);
         idle(1000);
+        engine.onVisibilityChanged(false);
         return drawnOverBackground();
     }
 
