@@ -15,15 +15,12 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    /** Resume. */
     public void a() {
     }
 
-    /** Pause. */
     public void b() {
     }
 
-    /** Destroy. */
     public void c() {
     }
 }
