@@ -60,12 +60,17 @@ public class AppListParser {
 	private Boolean loaded = false;
 
 	private Bitmap downloadBitmap(String url) {
+		bitmap = null;
+		HttpURLConnection conn = null;
 		try {
 			URL myFileUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			conn = (HttpURLConnection) myFileUrl.openConnection();
 			bitmap = BitmapFactory.decodeStream(conn.getInputStream());
-			conn.disconnect();
 		} catch (Exception e) {
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -169,6 +174,7 @@ public class AppListParser {
 				}
 				eventType = parser.next();
 			}
+			reader.close();
 		} catch (Exception e) {
 		}
 	}
@@ -243,6 +249,7 @@ public class AppListParser {
 				}
 				eventType = parser.next();
 			}
+			reader.close();
 		} catch (Exception e) {
 		}
 	}

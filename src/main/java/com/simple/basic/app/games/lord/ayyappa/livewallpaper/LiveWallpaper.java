@@ -344,14 +344,22 @@ public class LiveWallpaper extends WallpaperService{
         @Override
         public Bundle onCommand ( String action, int x, int y, int z, Bundle extras, boolean resultRequested)
         {
-            // A tap plays the click sound unless bellSound is off (default on). MediaPlayer.create
-            // returns null on failure, and the resulting exception is swallowed.
+            // A tap plays the click sound unless bellSound is off (default on), and each player is
+            // released once its sound has played. MediaPlayer.create returns null on failure, and
+            // the resulting exception is swallowed.
             if ("android.wallpaper.tap".equals(action))
             {
                 try {
                     if (prefs.getBoolean("bellSound", true))
                     {
                         player = MediaPlayer.create(getApplicationContext(), R.raw.click);
+                        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+                        {
+                            public void onCompletion(MediaPlayer mp)
+                            {
+                                mp.release();
+                            }
+                        });
                         player.start();
                     }
                 }
@@ -398,6 +406,12 @@ public class LiveWallpaper extends WallpaperService{
             try {
                 screenWidth = width;
                 screenHeight = height;
+                // The shown background is scaled to the new size too, so it fills the surface
+                // before the next swap.
+                if (background != null)
+                {
+                    background = Bitmap.createScaledBitmap(background, width, height, true);
+                }
                 reloadInterval();
                 // Redraws at once so the new size takes effect without waiting for the next
                 // scheduled frame.

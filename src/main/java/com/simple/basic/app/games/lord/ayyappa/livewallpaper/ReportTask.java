@@ -27,6 +27,7 @@ public class ReportTask extends AsyncTask<String, Integer, Boolean> {
 			OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 			wr.write(data);
 			wr.flush();
+			wr.close();
 
 			BufferedReader rd = null;
 			try {

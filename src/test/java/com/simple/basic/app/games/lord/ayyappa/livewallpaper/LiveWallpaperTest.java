@@ -177,6 +177,13 @@ public class LiveWallpaperTest {
         engine.onCommand("android.wallpaper.tap", 10, 10, 0, null, false);
         MediaPlayer player = ReflectionHelpers.getField(engine, "player");
         assertTrue(player.isPlaying());
+        // a second tap rings again, and each player is released once its sound has played
+        engine.onCommand("android.wallpaper.tap", 10, 10, 0, null, false);
+        MediaPlayer second = ReflectionHelpers.getField(engine, "player");
+        assertTrue(second.isPlaying());
+        idle(200);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
 
         save("bellSound", false);
         WallpaperService.Engine silent = attachedEngine();
