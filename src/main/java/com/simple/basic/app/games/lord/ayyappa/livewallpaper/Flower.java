@@ -8,38 +8,38 @@ public class Flower {
 
 	private float y;
 
-	private int type;
+	private int alphaStep;
 
-	private int frame;
+	private int alpha;
 
 	private Bitmap image;
 
-	public int getFrame() {
-		return frame;
+	public int getAlpha() {
+		return alpha;
 	}
 
 	public void setX(float x) {
 		this.x = x;
 	}
 
-	public void setFrame(int frame) {
-		this.frame = frame;
+	public void setAlpha(int alpha) {
+		this.alpha = alpha;
 	}
 
 	public void setImage(Bitmap image) {
 		this.image = image;
 	}
 
-	public int getType() {
-		return type;
+	public int getAlphaStep() {
+		return alphaStep;
 	}
 
 	public void setY(float y) {
 		this.y = y;
 	}
 
-	public void setType(int type) {
-		this.type = type;
+	public void setAlphaStep(int alphaStep) {
+		this.alphaStep = alphaStep;
 	}
 
 	public float getX() {

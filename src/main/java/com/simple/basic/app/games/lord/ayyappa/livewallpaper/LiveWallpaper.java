@@ -96,9 +96,9 @@ public class LiveWallpaper extends WallpaperService{
             currentSparkle.setX(random.nextInt(480));
             currentSparkle.setY(random. nextInt (800));
             currentSparkle.setImage(sparkleBitmaps.get(random.nextInt(sparkleBitmaps.size())));
-            currentSparkle. setType(random.nextInt(5) + 5);
-            // The frame value is used as paint alpha, so it starts anywhere in 0..255.
-            currentSparkle.setFrame (random.nextInt( 256));
+            currentSparkle.setAlphaStep(random.nextInt(5) + 5);
+            // Alpha starts anywhere in 0..255.
+            currentSparkle.setAlpha (random.nextInt( 256));
             sparkles.add(currentSparkle);
         }
     }
@@ -158,10 +158,10 @@ public class LiveWallpaper extends WallpaperService{
                         currentFlower.setLayer(0);
                         // Fall speed is 3..5 pixels per frame.
                         currentFlower.setSpeed(random.nextInt(3) + 3);
-                        // The height field holds the rotation angle in degrees (45..89), and the
-                        // width field holds the angle step per frame (1 or 2).
-                        currentFlower.setHeight((random.nextInt(45) + 45));
-                        currentFlower.setWidth((random.nextInt(2) + 1));
+                        // The rotation angle starts at 45..89 degrees and steps by 1 or 2 degrees
+                        // per frame.
+                        currentFlower.setAngle((random.nextInt(45) + 45));
+                        currentFlower.setAngleStep((random.nextInt(2) + 1));
                         flowers.add(currentFlower);
                         flowerCounter = 0;
                     }
@@ -233,15 +233,14 @@ public class LiveWallpaper extends WallpaperService{
                             try {
                                 matrix.reset();
                                 matrix.setTranslate(0, 0);
-                                // Rotates about the bitmap centre by the angle stored in the
-                                // height field.
-                                matrix.postRotate(flowers.get(i).getHeight(), flowers.get(i).getImage().getWidth() / 2, flowers.get(i).getImage().getHeight() / 2);
-                                flowers.get(i).setHeight((flowers.get(i).getHeight() + flowers.get(i).getWidth()));
+                                // Rotates about the bitmap centre by the flower's angle.
+                                matrix.postRotate(flowers.get(i).getAngle(), flowers.get(i).getImage().getWidth() / 2, flowers.get(i).getImage().getHeight() / 2);
+                                flowers.get(i).setAngle((flowers.get(i).getAngle() + flowers.get(i).getAngleStep()));
                                 // The angle bounces between 0 and 180 degrees by flipping the sign
                                 // of its step.
-                                if (flowers.get(i).getHeight() <= 0 || flowers.get(i).getHeight() >= 180)
+                                if (flowers.get(i).getAngle() <= 0 || flowers.get(i).getAngle() >= 180)
                                 {
-                                    flowers.get(i).setWidth((flowers.get(i).getWidth()) * -1);
+                                    flowers.get(i).setAngleStep((flowers.get(i).getAngleStep()) * -1);
                                 }
                                 // The rotated image is drawn into a bitmap the same size as the
                                 // source, so corners that rotate outside it are clipped.
@@ -283,25 +282,24 @@ public class LiveWallpaper extends WallpaperService{
                         {
                             for (int i = sparkles.size() - 1; i >= 0; i--)
                             {
-                                // The sparkle frame doubles as its alpha value.
-                                paint.setAlpha(sparkles.get(i).getFrame());
+                                paint.setAlpha(sparkles.get(i).getAlpha());
                                 canvas.drawBitmap(sparkles.get(i).getImage(), sparkles.get(i).getX(), sparkles.get(i).getY(), paint);
-                                // The type field is the alpha step, 5..9 while fading in and
+                                // The alpha step is 5..9 while fading in and
                                 // -9..-5 while fading out.
-                                sparkles.get(i).setFrame((sparkles.get(i).getFrame() + sparkles.get( i).getType()));
+                                sparkles.get(i).setAlpha((sparkles.get(i).getAlpha() + sparkles.get( i).getAlphaStep()));
                                 // At the bright end the sparkle is clamped to 250 and starts
                                 // fading out.
-                                if (sparkles.get(i).getFrame() > 250)
+                                if (sparkles.get(i).getAlpha() > 250)
                                 {
-                                    sparkles.get(i).setType((random.nextInt(5) + 5) * -1);
-                                    sparkles.get(i).setFrame(250);
+                                    sparkles.get(i).setAlphaStep((random.nextInt(5) + 5) * -1);
+                                    sparkles.get(i).setAlpha(250);
                                 }
                                 // Once nearly transparent it restarts at alpha 15 at a new random
                                 // spot within the current screen size.
-                                if (sparkles.get(i).getFrame() <= 10)
+                                if (sparkles.get(i).getAlpha() <= 10)
                                 {
-                                    sparkles.get(i).setType(random.nextInt(5) + 5);
-                                    sparkles.get(i).setFrame(15);
+                                    sparkles.get(i).setAlphaStep(random.nextInt(5) + 5);
+                                    sparkles.get(i).setAlpha(15);
                                     sparkles.get(i).setX(random.nextInt(screenWidth));
                                     sparkles.get(i).setY(random.nextInt(screenHeight));
                                 }
@@ -433,8 +431,8 @@ public class LiveWallpaper extends WallpaperService{
                 currentSparkle.setX(random.nextInt(screenWidth));
                 currentSparkle.setY(random.nextInt(screenHeight));
                 currentSparkle.setImage(sparkleBitmaps.get(random.nextInt(sparkleBitmaps.size())));
-                currentSparkle.setType(random.nextInt(5) + 5);
-                currentSparkle.setFrame(random.nextInt(256));
+                currentSparkle.setAlphaStep(random.nextInt(5) + 5);
+                currentSparkle.setAlpha(random.nextInt(256));
                 sparkles.add(currentSparkle);
             }
             reloadInterval ();

@@ -5,9 +5,9 @@ import android.graphics.Bitmap;
 public class Particle {
 	private int layer;
 
-	private int width;
+	private int angleStep;
 
-	private int height;
+	private int angle;
 
 	private float x;
 
@@ -33,28 +33,28 @@ public class Particle {
 		this.image = image;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getAngleStep() {
+		return angleStep;
 	}
 
 	public void setY(float y) {
 		this.y = y;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setAngleStep(int angleStep) {
+		this.angleStep = angleStep;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getAngle() {
+		return angle;
 	}
 
 	public void setSpeed(float speed) {
 		this.speed = speed;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setAngle(int angle) {
+		this.angle = angle;
 	}
 
 	public float getX() {
