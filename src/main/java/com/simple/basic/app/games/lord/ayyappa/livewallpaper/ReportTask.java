@@ -17,9 +17,9 @@ public class ReportTask extends AsyncTask<String, Integer, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(String... deviceInfo) {
+	protected Boolean doInBackground(String... params) {
 		try {
-			String appname = deviceInfo[0];
+			String appname = params[0];
 			String data = URLEncoder.encode("appname", "UTF-8") + "=" + URLEncoder.encode(appname, "UTF-8");
 			URL url = new URL("http://stats.example/view.php");
 			URLConnection conn = url.openConnection();
