@@ -123,11 +123,11 @@ public class MainActivity extends Activity {
             // show() runs before the lookups, but the views exist as soon as setContentView has
             // run, so the lookups resolve either way.
             exitDialog.show();
-            GridView gridView = (GridView) exitDialog
+            GridView gridView = exitDialog
                     .findViewById(R.id.gridview);
-            Button exitButton = (Button) exitDialog
+            Button exitButton = exitDialog
                     .findViewById(R.id.exitdialog_exit);
-            Button cancelButton = (Button) exitDialog
+            Button cancelButton = exitDialog
                     .findViewById(R.id.exitdialog_cancel);
 
             // Without entries the grid keeps no adapter and shows empty, but the exit and cancel
@@ -193,8 +193,8 @@ public class MainActivity extends Activity {
             // therefore gets its own icon params, listener and text.
             view = inflater.inflate(R.layout.app_item, null);
 
-            holder.icon = (ImageView) view.findViewById(R.id.icon);
-            holder.title = (TextView) view.findViewById(R.id.name);
+            holder.icon = view.findViewById(R.id.icon);
+            holder.title = view.findViewById(R.id.name);
 
             // Every grid icon shares the one spinAnimation instance, so all of them move in step
             // with the main screen icons.
@@ -276,15 +276,15 @@ public class MainActivity extends Activity {
 
             // If any step below throws, the catch ends setup at that point. Fields assigned later
             // stay null, which is why onPause, onDestroy and onResume guard against nulls.
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().c("android_studio:ad_template").a();
             this.adView.loadAd(adRequest);
 
-            appsLayout = (LinearLayout) findViewById(R.id.appslayout);
-            settingsButton = (Button) findViewById(R.id.settingsbutton);
-            setWallButton = (Button) findViewById(R.id.setwallbutton);
-            rateButton = (Button) findViewById(R.id.rateitbutton);
-            shareButton = (Button) findViewById(R.id.sharebutton);
+            appsLayout = findViewById(R.id.appslayout);
+            settingsButton = findViewById(R.id.settingsbutton);
+            setWallButton = findViewById(R.id.setwallbutton);
+            rateButton = findViewById(R.id.rateitbutton);
+            shareButton = findViewById(R.id.sharebutton);
 
             String version = getPackageManager().getPackageInfo(
                     getPackageName(), 0).versionName;
@@ -303,8 +303,8 @@ public class MainActivity extends Activity {
             screenHeight = metrics.heightPixels;
 
             spinAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
-                    Animation.RELATIVE_TO_SELF, (float) 0.5,
-                    Animation.RELATIVE_TO_SELF, (float) 0.5);
+                    Animation.RELATIVE_TO_SELF, 0.5f,
+                    Animation.RELATIVE_TO_SELF, 0.5f);
             spinAnimation.setDuration(300);
             spinAnimation.setInterpolator(new LinearInterpolator());
             spinAnimation.setRepeatCount(Animation.INFINITE);
@@ -316,16 +316,16 @@ public class MainActivity extends Activity {
             Random random = new Random();
             if (random.nextBoolean()) {
                 spinAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
-                        Animation.RELATIVE_TO_SELF, (float) 0.5,
-                        Animation.RELATIVE_TO_SELF, (float) 0.5);
+                        Animation.RELATIVE_TO_SELF, 0.5f,
+                        Animation.RELATIVE_TO_SELF, 0.5f);
                 spinAnimation.setDuration(300);
                 spinAnimation.setInterpolator(new LinearInterpolator());
                 spinAnimation.setRepeatCount(Animation.INFINITE);
                 spinAnimation.setRepeatMode(Animation.REVERSE);
             } else {
                 spinAnimation = new RotateAnimation(-15, 15,
-                        Animation.RELATIVE_TO_SELF, (float) 0.5,
-                        Animation.RELATIVE_TO_SELF, (float) 0.5);
+                        Animation.RELATIVE_TO_SELF, 0.5f,
+                        Animation.RELATIVE_TO_SELF, 0.5f);
                 spinAnimation.setDuration(2500);
                 spinAnimation.setInterpolator(new LinearInterpolator());
                 spinAnimation.setRepeatCount(Animation.INFINITE);
@@ -337,19 +337,19 @@ public class MainActivity extends Activity {
             iconParams = new LinearLayout.LayoutParams(screenWidth / 3,
                     screenWidth / 3);
 
-            app1Layout = (LinearLayout) findViewById(R.id.app1);
-            app2Layout = (LinearLayout) findViewById(R.id.app2);
-            app3Layout = (LinearLayout) findViewById(R.id.app3);
-            app4Layout = (LinearLayout) findViewById(R.id.app4);
-            app5Layout = (LinearLayout) findViewById(R.id.app5);
-            app6Layout = (LinearLayout) findViewById(R.id.app6);
+            app1Layout = findViewById(R.id.app1);
+            app2Layout = findViewById(R.id.app2);
+            app3Layout = findViewById(R.id.app3);
+            app4Layout = findViewById(R.id.app4);
+            app5Layout = findViewById(R.id.app5);
+            app6Layout = findViewById(R.id.app6);
 
-            app1Icon = (ImageView) findViewById(R.id.app1icon);
-            app2Icon = (ImageView) findViewById(R.id.app2icon);
-            app3Icon = (ImageView) findViewById(R.id.app3icon);
-            app4Icon = (ImageView) findViewById(R.id.app4icon);
-            app5Icon = (ImageView) findViewById(R.id.app5icon);
-            app6Icon = (ImageView) findViewById(R.id.app6icon);
+            app1Icon = findViewById(R.id.app1icon);
+            app2Icon = findViewById(R.id.app2icon);
+            app3Icon = findViewById(R.id.app3icon);
+            app4Icon = findViewById(R.id.app4icon);
+            app5Icon = findViewById(R.id.app5icon);
+            app6Icon = findViewById(R.id.app6icon);
 
             // The same Animation instance drives all six icons, so they animate in step. Replacing
             // spinAnimation later does not affect icons that were already assigned.
@@ -367,12 +367,12 @@ public class MainActivity extends Activity {
             app5Icon.setLayoutParams(iconParams);
             app6Icon.setLayoutParams(iconParams);
 
-            app1Name = (TextView) findViewById(R.id.app1name);
-            app2Name = (TextView) findViewById(R.id.app2name);
-            app3Name = (TextView) findViewById(R.id.app3name);
-            app4Name = (TextView) findViewById(R.id.app4name);
-            app5Name = (TextView) findViewById(R.id.app5name);
-            app6Name = (TextView) findViewById(R.id.app6name);
+            app1Name = findViewById(R.id.app1name);
+            app2Name = findViewById(R.id.app2name);
+            app3Name = findViewById(R.id.app3name);
+            app4Name = findViewById(R.id.app4name);
+            app5Name = findViewById(R.id.app5name);
+            app6Name = findViewById(R.id.app6name);
 
             // Only the first six entries are shown. Slots beyond the list length keep their layout
             // defaults, and onResume repeats this fill.

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 
 public class SettingsActivity extends Activity {
 
-	private android.content.SharedPreferences prefs;
+	private SharedPreferences prefs;
 
 	private ImageView flowerView;
 
@@ -44,17 +44,17 @@ public class SettingsActivity extends Activity {
 			setContentView(R.layout.activity_settings);
 			prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
 
-			adView = (AdView) this.findViewById(R.id.adView);
+			adView = this.findViewById(R.id.adView);
 			AdRequest adRequest =
 			new AdRequest.Builder().c("android_studio:ad_template").build();
 
 			adView.loadAd(adRequest);
 
-			flowerView = (ImageView) findViewById(R.id.floweranimation);
-			glitterView = (ImageView) findViewById(R.id.glitterAnimation);
-			bellView = (ImageView) findViewById(R.id.bellsound);
-			intervalLayout = (LinearLayout) findViewById(R.id.interveltimelayout);
-			intervalText = (TextView) findViewById(R.id.interveltimetxt);
+			flowerView = findViewById(R.id.floweranimation);
+			glitterView = findViewById(R.id.glitterAnimation);
+			bellView = findViewById(R.id.bellsound);
+			intervalLayout = findViewById(R.id.interveltimelayout);
+			intervalText = findViewById(R.id.interveltimetxt);
 
 			intervalMillis = prefs.getInt("timeintervel", 9000);
 			switch (intervalMillis) {
