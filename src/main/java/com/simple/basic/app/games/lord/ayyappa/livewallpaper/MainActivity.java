@@ -204,10 +204,8 @@ public class MainActivity extends Activity {
             // wide screen.
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(
                     (int) (screenWidth / 2.4), (int) (screenWidth / 2.4));
-            // -1 is RelativeLayout.TRUE, which marks this rule as a flag rule that takes no
-            // anchor.
-            iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            iconParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             holder.icon.setLayoutParams(iconParams);
 
             RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
@@ -216,7 +214,7 @@ public class MainActivity extends Activity {
             // The title is placed under the icon, which relies on R.id.icon being the ID of the
             // inflated ImageView.
             titleParams.addRule(RelativeLayout.BELOW, R.id.icon);
-            titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             holder.title.setLayoutParams(titleParams);
             holder.icon.setImageBitmap(AppListParser.otherApps.get(position)
                     .getIcon());
@@ -545,7 +543,7 @@ public class MainActivity extends Activity {
                         // ACTION_CHANGE_LIVE_WALLPAPER with a preselected component exists only
                         // from API 16. Older devices get the generic chooser, so the toast tells
                         // the user which entry to pick.
-                        if (Build.VERSION.SDK_INT > 15) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             Intent intent = new Intent(
                                     WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                             intent.putExtra(
