@@ -57,7 +57,7 @@ public class AppListParser {
 
 	private Context context;
 
-	private Boolean loaded = false;
+	private Boolean connected = false;
 
 	private Bitmap downloadBitmap(String url) {
 		bitmap = null;
@@ -77,8 +77,8 @@ public class AppListParser {
 
 	public void startFetch(Context context) {
 		this.context = context;
-		loaded = AppConfig.isNetworkConnected(context);
-		if (loaded) {
+		connected = AppConfig.isNetworkConnected(context);
+		if (connected) {
 			new FetchTask().execute("");
 		}
 	}
