@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
     private Button settingsButton, setWallButton, rateButton, shareButton;
     private RelativeLayout.LayoutParams rateParams, shareParams,
             settingsParams, setWallParams;
-    private Animation spinAnimation;
+    private Animation iconAnimation;
     private LinearLayout.LayoutParams iconParams;
     private LinearLayout app1Layout, app2Layout, app3Layout, app4Layout,
             app5Layout, app6Layout;
@@ -196,9 +196,9 @@ public class MainActivity extends Activity {
             holder.icon = view.findViewById(R.id.icon);
             holder.title = view.findViewById(R.id.name);
 
-            // Every grid icon shares the one spinAnimation instance, so all of them move in step
+            // Every grid icon shares the one iconAnimation instance, so all of them move in step
             // with the main screen icons.
-            holder.icon.setAnimation(spinAnimation);
+            holder.icon.setAnimation(iconAnimation);
 
             // The icon is a square of screenWidth / 2.4 pixels, for example 450 x 450 on a 1080 px
             // wide screen.
@@ -300,34 +300,34 @@ public class MainActivity extends Activity {
             screenWidth = metrics.widthPixels;
             screenHeight = metrics.heightPixels;
 
-            spinAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
+            iconAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
-            spinAnimation.setDuration(300);
-            spinAnimation.setInterpolator(new LinearInterpolator());
-            spinAnimation.setRepeatCount(Animation.INFINITE);
-            spinAnimation.setRepeatMode(Animation.REVERSE);
+            iconAnimation.setDuration(300);
+            iconAnimation.setInterpolator(new LinearInterpolator());
+            iconAnimation.setRepeatCount(Animation.INFINITE);
+            iconAnimation.setRepeatMode(Animation.REVERSE);
 
             // This choice replaces the scale animation built just above. Each launch picks one of
             // two motions: a 300 ms pulse between 100% and 90% size, or a 2.5 s swing between -15
             // and +15 degrees. In both cases the motion centres on the view and reverses forever.
             Random random = new Random();
             if (random.nextBoolean()) {
-                spinAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
+                iconAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
-                spinAnimation.setDuration(300);
-                spinAnimation.setInterpolator(new LinearInterpolator());
-                spinAnimation.setRepeatCount(Animation.INFINITE);
-                spinAnimation.setRepeatMode(Animation.REVERSE);
+                iconAnimation.setDuration(300);
+                iconAnimation.setInterpolator(new LinearInterpolator());
+                iconAnimation.setRepeatCount(Animation.INFINITE);
+                iconAnimation.setRepeatMode(Animation.REVERSE);
             } else {
-                spinAnimation = new RotateAnimation(-15, 15,
+                iconAnimation = new RotateAnimation(-15, 15,
                         Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
-                spinAnimation.setDuration(2500);
-                spinAnimation.setInterpolator(new LinearInterpolator());
-                spinAnimation.setRepeatCount(Animation.INFINITE);
-                spinAnimation.setRepeatMode(Animation.REVERSE);
+                iconAnimation.setDuration(2500);
+                iconAnimation.setInterpolator(new LinearInterpolator());
+                iconAnimation.setRepeatCount(Animation.INFINITE);
+                iconAnimation.setRepeatMode(Animation.REVERSE);
             }
 
             // One params object is shared by all six icons. Each is a square of screenWidth / 3,
@@ -350,13 +350,13 @@ public class MainActivity extends Activity {
             app6Icon = findViewById(R.id.app6icon);
 
             // The same Animation instance drives all six icons, so they animate in step. Replacing
-            // spinAnimation later does not affect icons that were already assigned.
-            app1Icon.setAnimation(spinAnimation);
-            app2Icon.setAnimation(spinAnimation);
-            app3Icon.setAnimation(spinAnimation);
-            app4Icon.setAnimation(spinAnimation);
-            app5Icon.setAnimation(spinAnimation);
-            app6Icon.setAnimation(spinAnimation);
+            // iconAnimation later does not affect icons that were already assigned.
+            app1Icon.setAnimation(iconAnimation);
+            app2Icon.setAnimation(iconAnimation);
+            app3Icon.setAnimation(iconAnimation);
+            app4Icon.setAnimation(iconAnimation);
+            app5Icon.setAnimation(iconAnimation);
+            app6Icon.setAnimation(iconAnimation);
 
             app1Icon.setLayoutParams(iconParams);
             app2Icon.setLayoutParams(iconParams);
